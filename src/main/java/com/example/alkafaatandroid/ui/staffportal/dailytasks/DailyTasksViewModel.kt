@@ -1,0 +1,101 @@
+package com.example.alkafaatandroid.ui.staffportal.dailytasks
+
+import android.app.Application
+import android.content.Context
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import com.example.alkafaatandroid.AlKafaatApplication
+import com.example.alkafaatandroid.data.network.ApiResult
+import com.example.alkafaatandroid.data.repository.StaffRepository
+import com.example.alkafaatandroid.ui.common.LocationUtils
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+class DailyTasksViewModel(application: Application) : AndroidViewModel(application) {
+
+    /**
+     * This cast throws unless the application is AlKafaatApplication.
+     */
+    private val repository = (application as AlKafaatApplication).staffRepository
+
+    private val _state = MutableStateFlow(DailyTasksUiState())
+    val state: StateFlow<DailyTasksUiState> = _state
+
+    init { refresh() }
+
+    fun refresh() {
+        viewModelScope.launch {
+            _state.update { it.copy(isLoading = true, errorMessage = null) }
+            val tasksResult = repository.getDailyTasks()
+            val progressResult = repository.getDailyTasksProgress()
+            // If a call fails, the earlier tasks and progress are kept. Only a failed tasks call
+            // sets errorMessage, so a failed progress call leaves no message.
+            _state.update {
+                it.copy(
+                    isLoading = false,
+                    tasks = (tasksResult as? ApiResult.Success)?.data ?: it.tasks,
+                    progress = (progressResult as? ApiResult.Success)?.data ?: it.progress,
+                    errorMessage = (tasksResult as? ApiResult.Error)?.message
+                )
+            }
+        }
+    }
+
+    fun uploadPhoto(taskId: String, kind: String, dataUrl: String) {
+        viewModelScope.launch {
+            val result = repository.uploadDailyTaskPhoto(taskId, kind, dataUrl)
+            if (result is ApiResult.Success) refresh()
+        }
+    }
+
+    fun markDone(taskId: String) {
+        viewModelScope.launch {
+            when (val r = repository.updateDailyTaskStatus(taskId, "done")) {
+                is ApiResult.Success -> refresh()
+                is ApiResult.Error -> _state.update { it.copy(errorMessage = r.message) }
+            }
+        }
+    }
+
+    // "__general__" marks a problem report that is not tied to a specific task
+    fun openProblemDialog(taskId: String?) = _state.update {
+        it.copy(problemTaskId = taskId ?: "__general__", problemInfo = "", problemPhoto = null)
+    }
+    /**
+     * Only hides the dialog. The text and photo stay until openProblemDialog resets them.
+     */
+    fun closeProblemDialog() = _state.update { it.copy(problemTaskId = null) }
+    fun onProblemInfoChange(value: String) = _state.update { it.copy(problemInfo = value) }
+    fun onProblemPhotoChange(dataUrl: String?) = _state.update { it.copy(problemPhoto = dataUrl) }
+
+    fun submitProblem(context: Context) {
+        // The dialog fields are read once here, before launching. Edits made while the report is
+        // being sent are not included in it.
+        val current = _state.value
+        // A report needs a non-blank description or a photo. Blank text is sent as null.
+        if (current.problemInfo.isBlank() && current.problemPhoto == null) {
+            _state.update { it.copy(errorMessage = "أضف وصفاً أو صورة للمشكلة") }
+            return
+        }
+        viewModelScope.launch {
+            _state.update { it.copy(isSubmitting = true) }
+            // Location may be null, and then lat and lng are sent as null.
+            val loc = LocationUtils.getCurrentLocation(context)
+            // Maps the "__general__" marker back to a null taskId, so a general report is sent
+            // without a task.
+            val taskId = current.problemTaskId.takeIf { it != "__general__" }
+            when (val r = repository.reportTaskProblem(
+                info = current.problemInfo.takeIf { it.isNotBlank() },
+                photoDataUrl = current.problemPhoto,
+                taskId = taskId,
+                lat = loc?.latitude,
+                lng = loc?.longitude
+            )) {
+                is ApiResult.Success -> _state.update { it.copy(isSubmitting = false, problemTaskId = null) }
+                is ApiResult.Error -> _state.update { it.copy(isSubmitting = false, errorMessage = "تعذر إرسال البلاغ") }
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.example.alkafaatandroid.ui.staffportal.dailytasks
+
+/**
+ * Wraps closeProblemDialog as a plain () -> Unit callback.
+ */
+internal class ProblemDialogCloseAction(
+    private val viewModel: DailyTasksViewModel
+) : Function0<Unit> {
+    override operator fun invoke() {
+        this.viewModel.closeProblemDialog()
+    }
+}

@@ -1,0 +1,12 @@
+package com.example.alkafaatandroid.ui.staffportal.dailytasks
+
+/**
+ * Wraps onProblemInfoChange as a plain (String) -> Unit callback.
+ */
+internal class ProblemDialogInfoChangeAction(
+    private val viewModel: DailyTasksViewModel
+) : Function1<String, Unit> {
+    override operator fun invoke(info: String) {
+        this.viewModel.onProblemInfoChange(info)
+    }
+}
