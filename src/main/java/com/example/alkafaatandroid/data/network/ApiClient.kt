@@ -15,9 +15,9 @@ import retrofit2.converter.kotlinx.serialization.asConverterFactory
 object ApiClient {
     /**
      * Retrofit requires the trailing slash. The relative paths in the API interfaces resolve under
-     * /api/.
+     * /api/. The system property alkafaat.baseUrl points the app at another server.
      */
-    private const val BASE_URL = "https://service.example/api/"
+    private val BASE_URL = System.getProperty("alkafaat.baseUrl") ?: "https://service.example/api/"
 
     /**
      * Unknown response fields are ignored. Invalid or null values for non-null fields fall back to

@@ -107,7 +107,7 @@ class CustomerRepository(
     /**
      * The rating is passed through without a range check here.
      */
-    suspend fun rateReport(id: String, rating: Int, note: String): ApiResult<OkResponse> =
+    suspend fun rateReport(id: String, rating: Int, note: String?): ApiResult<OkResponse> =
         safeApiCall { api.rateReport(id, RateReportBody(rating, note)) }
 
     suspend fun getNotifications(): ApiResult<NotificationsResponse> =

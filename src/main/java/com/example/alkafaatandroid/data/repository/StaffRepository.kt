@@ -89,26 +89,26 @@ class StaffRepository(
         safeApiCall { api.getCustomerReports(assignedTo) }
 
     suspend fun acceptReport(id: String, assignedTo: String?, assignedName: String?): ApiResult<OkResponse> =
-        safeApiCall { api.acceptReport(id, AcceptReportBody(assignedTo = assignedTo, assignedName = assignedName)) }
+        safeApiCall { api.acceptReport(id, AcceptReportBody(assigned_to = assignedTo, assigned_name = assignedName)) }
 
     /**
      * Only beforePhotos is set, so PhotosBody's other field keeps its default. completeWork and
      * the facility calls follow the same pattern with afterPhotos where needed.
      */
     suspend fun startWork(id: String, beforePhotos: List<String>?): ApiResult<OkResponse> =
-        safeApiCall { api.startWorkOnReport(id, PhotosBody(beforePhotos = beforePhotos)) }
+        safeApiCall { api.startWorkOnReport(id, PhotosBody(before_photos = beforePhotos)) }
 
     suspend fun completeWork(id: String, afterPhotos: List<String>?): ApiResult<OkResponse> =
-        safeApiCall { api.completeReport(id, PhotosBody(afterPhotos = afterPhotos)) }
+        safeApiCall { api.completeReport(id, PhotosBody(after_photos = afterPhotos)) }
 
     suspend fun getMyFacilityTasks(): ApiResult<List<FacilityScheduleDto>> =
         safeApiCall { api.getMyFacilityTasks() }
 
     suspend fun startFacilitySchedule(id: String, beforePhotos: List<String>?): ApiResult<OkResponse> =
-        safeApiCall { api.startFacilitySchedule(id, PhotosBody(beforePhotos = beforePhotos)) }
+        safeApiCall { api.startFacilitySchedule(id, PhotosBody(before_photos = beforePhotos)) }
 
     suspend fun finishFacilitySchedule(id: String, afterPhotos: List<String>?): ApiResult<OkResponse> =
-        safeApiCall { api.finishFacilitySchedule(id, PhotosBody(afterPhotos = afterPhotos)) }
+        safeApiCall { api.finishFacilitySchedule(id, PhotosBody(after_photos = afterPhotos)) }
 
     // ───── المهام اليومية ─────
     suspend fun getDailyTasks(date: String? = null): ApiResult<List<DailyTaskDto>> =
@@ -143,7 +143,7 @@ class StaffRepository(
 
     /** يطلب دليل إصلاح لوصف المشكلة وتصنيفها. */
     suspend fun getRepairGuide(description: String?, category: String?): ApiResult<RepairGuideResponse> =
-        safeApiCall { api.getRepairGuide(RepairGuideBody(description, category)) }
+        safeApiCall { api.getRepairGuide(RepairGuideBody(description.orEmpty(), category.orEmpty())) }
 
     // ───── الإشعارات + الموقع + رمز الجهاز ─────
     suspend fun getNotifications(): ApiResult<NotificationsResponse> =

@@ -1,8 +1,11 @@
 package com.example.alkafaatandroid.data.session
 
 import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import com.example.alkafaatandroid.data.network.dto.CustomerDto
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -13,6 +16,9 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.serialization.json.Json
+
+// DataStore for the resident session.
+private val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "alkafaat_session")
 
 /**
  * Persists auth token and customer JSON in a Preferences DataStore.

@@ -23,7 +23,6 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material.icons.filled.Warning
 import androidx.compose.material3.Card
 import androidx.compose.material3.Icon
@@ -113,13 +112,7 @@ private fun SectionListView(state: MaintenanceUiState, onSelect: (String) -> Uni
         contentPadding = PaddingValues(16.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp),
     ) {
-        item {
-            Text(
-                stringResource(R.string.maintenance_schedule),
-                fontWeight = FontWeight.Bold,
-                style = MaterialTheme.typography.titleLarge,
-            )
-        }
+        item(content = ComposableSingletonsMaintenanceScreen.lambda_2)
         // Urgency is computed from state.upcoming, not from state.schedules.
         val urgent = state.upcoming.filter { isWithinDays(it.scheduled_date, 2) }
         if (urgent.isNotEmpty()) {
@@ -157,7 +150,7 @@ private fun SectionListView(state: MaintenanceUiState, onSelect: (String) -> Uni
 }
 
 @Composable
-private fun SectionCard(
+internal fun SectionCard(
     dto: FacilitySectionDto,
     state: MaintenanceUiState,
     onClick: () -> Unit,
@@ -209,7 +202,7 @@ private fun ScheduleListView(
     ) {
         item {
             Row(verticalAlignment = Alignment.CenterVertically) {
-                IconButton(onClick = onBack) { Icon(Icons.Filled.ArrowBack, null) }
+                IconButton(onClick = onBack, content = ComposableSingletonsMaintenanceScreen.lambda_1)
                 Text(
                     sec?.name.orEmpty(),
                     fontWeight = FontWeight.Bold,
@@ -217,9 +210,10 @@ private fun ScheduleListView(
                 )
             }
         }
-        if (list.isEmpty()) item { Text(stringResource(R.string.maintenance_empty)) }
+        if (list.isEmpty()) item(content = ComposableSingletonsMaintenanceScreen.lambda_3)
         // Keys must be unique schedule ids, for the same reason as the section list.
-        items(list, key = { it.id }) { ScheduleItem(it) }
+        val content = ScheduleItemContent(list)
+        items(list.size, key = { list[it].id }) { content.invoke(this, it) }
     }
 }
 

@@ -22,9 +22,9 @@ import com.example.alkafaatandroid.ui.common.facilityStatusLabel
 // Card row for a single schedule item. Shows status, date/time, notes, and conditional photo strips.
 class ScheduleItemContent(
     private val items: List<FacilityScheduleDto>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    fun invoke(
         lazyItemScope: LazyItemScope,
         index: Int,
     ) {

@@ -22,7 +22,7 @@ internal fun SectionCardEntrance(
     // section rebuilds the lambda so the id sent is never stale.
     val onClick = remember(onSelect, section) { { onSelect(section.id) } }
     SectionCard(
-        section = section,
+        dto = section,
         state = state,
         onClick = onClick,
         modifier = entranceModifier,

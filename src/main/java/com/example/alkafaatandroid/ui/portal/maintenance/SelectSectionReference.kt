@@ -13,7 +13,7 @@ internal class SelectSectionReference(
     "selectSection(Ljava/lang/String;)V",
     0,
 ),
-    (String) -> Unit {
+    (String) -> Any? {
     /**
      * The cast throws ClassCastException if the bound receiver is not a MaintenanceViewModel.
      */

@@ -88,7 +88,7 @@ fun ProfileScreen(
                 OutlinedButton(
                     onClick = { LanguageManager.toggle() },
                     modifier = Modifier.fillMaxWidth().padding(top = 24.dp),
-                ) { }
+                ) { LanguageButtonContent() }
                 // The same source drives both the button's press state and pressScale, so the
                 // scale follows real presses. remember keeps it across recompositions.
                 val ls = remember { MutableInteractionSource() }
@@ -101,8 +101,7 @@ fun ProfileScreen(
                         containerColor = MaterialTheme.colorScheme.errorContainer,
                         contentColor = MaterialTheme.colorScheme.onErrorContainer,
                     ),
-                ) {
-                }
+                ) { LogoutButtonContent() }
             }
             }
         }

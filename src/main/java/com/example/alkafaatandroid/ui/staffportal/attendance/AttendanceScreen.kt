@@ -39,6 +39,7 @@ import com.example.alkafaatandroid.ui.common.LocationUtils
 import com.example.alkafaatandroid.ui.common.StaggeredEntrance
 import com.example.alkafaatandroid.ui.common.pressScale
 import com.example.alkafaatandroid.ui.common.pulse
+import com.example.alkafaatandroid.ui.components.LaxCard
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -77,9 +78,9 @@ fun AttendanceScreen(viewModel: AttendanceViewModel = viewModel()) {
 
         // زر التسجيل الكبير في المنتصف
         item {
-            // The clocked-in status comes from isClockedIn() on the view model, not from the
+            // The clocked-in status comes from isClockedIn on the view model, not from the
             // collected state. Colour and label change only when this item recomposes.
-            val clockedIn = viewModel.isClockedIn()
+            val clockedIn = viewModel.isClockedIn
             val color by animateColorAsState(
                 targetValue = if (clockedIn) ClockOutRed else MaterialTheme.colorScheme.primary,
                 label = "punchColor"
@@ -113,8 +114,8 @@ fun AttendanceScreen(viewModel: AttendanceViewModel = viewModel()) {
 
         item {
             Button(onClick = ::triggerPunch, enabled = !state.punching, modifier = Modifier.padding(top = 24.dp).fillMaxWidth(),
-                colors = ButtonDefaults.buttonColors(containerColor = if (viewModel.isClockedIn()) ClockOutRed else MaterialTheme.colorScheme.primary)) {
-                Text(if (viewModel.isClockedIn()) "تسجيل الانصراف الآن" else "تسجيل الحضور الآن")
+                colors = ButtonDefaults.buttonColors(containerColor = if (viewModel.isClockedIn) ClockOutRed else MaterialTheme.colorScheme.primary)) {
+                Text(if (viewModel.isClockedIn) "تسجيل الانصراف الآن" else "تسجيل الحضور الآن")
             }
         }
 
@@ -137,7 +138,7 @@ fun AttendanceScreen(viewModel: AttendanceViewModel = viewModel()) {
         // under the heading.
         if (state.todayPunches.isEmpty()) {
             item {
-                SoftCard { Text("لا توجد بصمات اليوم بعد", color = MaterialTheme.colorScheme.onSurfaceVariant) }
+                LaxCard { Text("لا توجد بصمات اليوم بعد", color = MaterialTheme.colorScheme.onSurfaceVariant) }
             }
         }
 

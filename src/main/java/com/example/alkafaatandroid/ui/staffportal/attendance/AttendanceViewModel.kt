@@ -87,15 +87,15 @@ class AttendanceViewModel(application: Application) : AndroidViewModel(applicati
             val punchType = if (isClockedIn) "out" else "in"
 
             val body = PunchCreateBody(
-                email = user?.email ?: "",
-                name = user?.name ?: "",
-                role = user?.role ?: "staff",
+                staff_id = user?.email ?: "",
+                staff_name = user?.name ?: "",
+                staff_role = user?.role ?: "staff",
                 type = punchType,
                 lat = location.latitude,
                 lng = location.longitude,
-                accuracy_m = location.accuracy.toDouble(),
-                is_within_radius = if (withinRadius) 1 else 0,
-                distance_m = distance
+                accuracy = location.accuracy.toDouble(),
+                in_zone = if (withinRadius) 1 else 0,
+                distance = distance
             )
 
             when (val result = repository.createPunch(body)) {

@@ -17,5 +17,9 @@ data class DailyTasksUiState(
     val problemInfo: String = "",
     /** Data URL of the picked photo, or null. */
     val problemPhoto: String? = null,
-    val submittingProblem: Boolean = false
+    val submittingProblem: Boolean = false,
+    val isCompleting: Boolean = false,
+    val isUploadingPhoto: Boolean = false,
+    /** Id of the task whose photo is being uploaded, or null. */
+    val uploadingTaskId: String? = null
 )

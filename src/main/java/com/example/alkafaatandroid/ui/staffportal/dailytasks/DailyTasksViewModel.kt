@@ -27,17 +27,17 @@ class DailyTasksViewModel(application: Application) : AndroidViewModel(applicati
 
     fun refresh() {
         viewModelScope.launch {
-            _state.update { it.copy(isLoading = true, errorMessage = null) }
+            _state.update { it.copy(loading = true, error = null) }
             val tasksResult = repository.getDailyTasks()
             val progressResult = repository.getDailyTasksProgress()
             // If a call fails, the earlier tasks and progress are kept. Only a failed tasks call
-            // sets errorMessage, so a failed progress call leaves no message.
+            // sets error, so a failed progress call leaves no message.
             _state.update {
                 it.copy(
-                    isLoading = false,
+                    loading = false,
                     tasks = (tasksResult as? ApiResult.Success)?.data ?: it.tasks,
                     progress = (progressResult as? ApiResult.Success)?.data ?: it.progress,
-                    errorMessage = (tasksResult as? ApiResult.Error)?.message
+                    error = (tasksResult as? ApiResult.Error)?.message
                 )
             }
         }
@@ -45,16 +45,21 @@ class DailyTasksViewModel(application: Application) : AndroidViewModel(applicati
 
     fun uploadPhoto(taskId: String, kind: String, dataUrl: String) {
         viewModelScope.launch {
+            _state.update { it.copy(isUploadingPhoto = true, uploadingTaskId = taskId) }
             val result = repository.uploadDailyTaskPhoto(taskId, kind, dataUrl)
+            _state.update { it.copy(isUploadingPhoto = false, uploadingTaskId = null) }
             if (result is ApiResult.Success) refresh()
         }
     }
 
     fun markDone(taskId: String) {
         viewModelScope.launch {
-            when (val r = repository.updateDailyTaskStatus(taskId, "done")) {
+            _state.update { it.copy(isCompleting = true) }
+            val r = repository.updateDailyTaskStatus(taskId, "done")
+            _state.update { it.copy(isCompleting = false) }
+            when (r) {
                 is ApiResult.Success -> refresh()
-                is ApiResult.Error -> _state.update { it.copy(errorMessage = r.message) }
+                is ApiResult.Error -> _state.update { it.copy(error = r.message) }
             }
         }
     }
@@ -74,27 +79,27 @@ class DailyTasksViewModel(application: Application) : AndroidViewModel(applicati
         // The dialog fields are read once here, before launching. Edits made while the report is
         // being sent are not included in it.
         val current = _state.value
-        // A report needs a non-blank description or a photo. Blank text is sent as null.
+        // A report needs a non-blank description or a photo. The repository takes the text as it is.
         if (current.problemInfo.isBlank() && current.problemPhoto == null) {
-            _state.update { it.copy(errorMessage = "أضف وصفاً أو صورة للمشكلة") }
+            _state.update { it.copy(error = "أضف وصفاً أو صورة للمشكلة") }
             return
         }
         viewModelScope.launch {
-            _state.update { it.copy(isSubmitting = true) }
+            _state.update { it.copy(submittingProblem = true, error = null) }
             // Location may be null, and then lat and lng are sent as null.
             val loc = LocationUtils.getCurrentLocation(context)
             // Maps the "__general__" marker back to a null taskId, so a general report is sent
             // without a task.
             val taskId = current.problemTaskId.takeIf { it != "__general__" }
             when (val r = repository.reportTaskProblem(
-                info = current.problemInfo.takeIf { it.isNotBlank() },
-                photoDataUrl = current.problemPhoto,
+                info = current.problemInfo,
+                photo = current.problemPhoto,
                 taskId = taskId,
                 lat = loc?.latitude,
                 lng = loc?.longitude
             )) {
-                is ApiResult.Success -> _state.update { it.copy(isSubmitting = false, problemTaskId = null) }
-                is ApiResult.Error -> _state.update { it.copy(isSubmitting = false, errorMessage = "تعذر إرسال البلاغ") }
+                is ApiResult.Success -> _state.update { it.copy(submittingProblem = false, problemTaskId = null) }
+                is ApiResult.Error -> _state.update { it.copy(submittingProblem = false, error = "تعذر إرسال البلاغ") }
             }
         }
     }

@@ -38,7 +38,7 @@ internal fun DailyTaskCard(
     // Uploads launch in this scope, so they are cancelled if the card leaves composition before
     // they finish.
     val scope = rememberCoroutineScope()
-    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+    val uiState by viewModel.state.collectAsStateWithLifecycle()
 
     // Keyed by task id so a card reused for a different task does not inherit an open confirm
     // dialog.
@@ -65,14 +65,14 @@ internal fun DailyTaskCard(
             TaskHeader(
                 task = task,
                 isCompleting = uiState.isCompleting,
-                onEdit = { viewModel.selectTask(task) },
+                onEdit = { viewModel.openProblemDialog(task.id) },
                 onComplete = { showConfirmDialog = true }
             )
             // Null or blank descriptions render nothing, including their spacer.
-            if (!task.description.isNullOrBlank()) {
+            if (!task.info.isBlank()) {
                 Spacer(Modifier.height(6.dp))
                 Text(
-                    text = task.description,
+                    text = task.info,
                     style = MaterialTheme.typography.bodyMedium,
                     color = MaterialTheme.colorScheme.onSurfaceVariant
                 )
@@ -102,7 +102,7 @@ internal fun DailyTaskCard(
             confirmButton = {
                 TextButton(onClick = {
                     showConfirmDialog = false
-                    viewModel.completeTask(task.id)
+                    viewModel.markDone(task.id)
                 }) { Text("Complete") }
             },
             dismissButton = {

@@ -19,6 +19,6 @@ internal suspend fun uploadAfterPhoto(
     }
     // A null result skips the upload, so nothing is sent for that pick.
     dataUrl?.let {
-        viewModel.uploadPhoto(taskId = task.id, type = "after", photoBase64 = it)
+        viewModel.uploadPhoto(taskId = task.id, kind = "after", dataUrl = it)
     }
 }

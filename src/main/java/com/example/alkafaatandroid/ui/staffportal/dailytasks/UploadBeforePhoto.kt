@@ -19,6 +19,6 @@ internal suspend fun uploadBeforePhoto(
     }
     // A null result skips the upload, so nothing is sent for that pick.
     dataUrl?.let {
-        viewModel.uploadPhoto(taskId = task.id, type = "before", photoBase64 = it)
+        viewModel.uploadPhoto(taskId = task.id, kind = "before", dataUrl = it)
     }
 }

@@ -25,10 +25,10 @@ class LeaveViewModel(application: Application) : AndroidViewModel(application) {
 
     fun refresh() {
         viewModelScope.launch {
-            _state.update { it.copy(isLoading = true, error = null) }
+            _state.update { it.copy(loading = true, error = null) }
             when (val r = repository.getLeaveRequests()) {
-                is ApiResult.Success -> _state.update { it.copy(isLoading = false, requests = r.data) }
-                is ApiResult.Error -> _state.update { it.copy(isLoading = false, error = r.message) }
+                is ApiResult.Success -> _state.update { it.copy(loading = false, requests = r.data) }
+                is ApiResult.Error -> _state.update { it.copy(loading = false, error = r.message) }
             }
         }
     }
@@ -44,21 +44,21 @@ class LeaveViewModel(application: Application) : AndroidViewModel(application) {
         // Only the dates are required; the reason may be empty.
         if (s.startDate.isBlank() || s.endDate.isBlank()) { _state.update { it.copy(error = "أدخل تاريخ البداية والنهاية") }; return }
         viewModelScope.launch {
-            _state.update { it.copy(isSubmitting = true, error = null) }
+            _state.update { it.copy(submitting = true, error = null) }
             // Reads the current user once; with no user, email and name are sent as empty strings.
-            val me = repository.getUserFlow().first()
+            val me = repository.userFlow.first()
             // Equal dates give 1 and dates a day apart give 2; an end before the start still gives
             // 1.
             val days = daysBetween(s.startDate, s.endDate)
             val body = LeaveRequestCreateBody(
-                employeeEmail = me?.email ?: "",
-                employeeName = me?.name ?: "",
-                startDate = s.startDate, endDate = s.endDate, daysCount = days, reason = s.reason
+                staff_id = me?.email ?: "",
+                staff_name = me?.name ?: "",
+                start_date = s.startDate, end_date = s.endDate, days = days, reason = s.reason
             )
             // Success resets the form but keeps the current list until refresh() reloads it.
             when (val r = repository.createLeaveRequest(body)) {
                 is ApiResult.Success -> { _state.update { LeaveUiState(requests = it.requests) }; refresh() }
-                is ApiResult.Error -> _state.update { it.copy(isSubmitting = false, error = r.message) }
+                is ApiResult.Error -> _state.update { it.copy(submitting = false, error = r.message) }
             }
         }
     }

@@ -78,7 +78,7 @@ fun StaffProfileScreen(
                         contentColor = MaterialTheme.colorScheme.onErrorContainer,
                     ),
                     interactionSource = sp,
-                    content = { Text("Log out") },
+                    content = logoutButtonContent,
                 )
             }
         }

@@ -20,6 +20,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
@@ -43,8 +44,8 @@ fun StaffTasksScreen(model: StaffTasksViewModel = viewModel()) {
     Box(Modifier.fillMaxSize()) {
         Column(Modifier.fillMaxSize()) {
             Row(Modifier.fillMaxWidth().padding(16.dp), horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.Top) {
-                FilterChip(state.mode == TaskMode.REPORTS, { model.setMode(TaskMode.REPORTS) }, label = {})
-                FilterChip(state.mode == TaskMode.FACILITY, { model.setMode(TaskMode.FACILITY) }, label = {})
+                FilterChip(state.mode == TaskMode.REPORTS, { model.setMode(TaskMode.REPORTS) }, label = `ComposableSingletons$StaffTasksScreenKt`.`lambda$-1037730908`)
+                FilterChip(state.mode == TaskMode.FACILITY, { model.setMode(TaskMode.FACILITY) }, label = `ComposableSingletons$StaffTasksScreenKt`.`lambda$624472027`)
             }
             when {
                 // The shimmer shows only while the visible list is empty. A refresh with items
@@ -75,7 +76,7 @@ fun StaffTasksScreen(model: StaffTasksViewModel = viewModel()) {
 }
 
 @Composable
-private fun StaffTaskCard(dto: ReportDto, model: StaffTasksViewModel, modifier: Modifier = Modifier) {
+internal fun StaffTaskCard(dto: ReportDto, model: StaffTasksViewModel, modifier: Modifier = Modifier) {
     // Picked photos are reset whenever the card shows a different report
     var before by remember(dto.id) { mutableStateOf(emptyList<String>()) }
     var after by remember(dto.id) { mutableStateOf(emptyList<String>()) }
@@ -94,19 +95,19 @@ private fun StaffTaskCard(dto: ReportDto, model: StaffTasksViewModel, modifier: 
             // Each status allows only its next step: accept, then start with before photos, then
             // complete with after photos. An unlisted status shows no button.
             when (dto.status) {
-                "pending", "open" -> Button({ model.accept(dto.id) }, Modifier.fillMaxWidth().padding(top = 12.dp)) { Text("قبول المهمة") }
+                "pending", "open" -> Button({ model.accept(dto.id) }, Modifier.fillMaxWidth().padding(top = 12.dp), content = `ComposableSingletons$StaffTasksScreenKt`.`lambda$-1326575480`)
                 "accepted" -> {
                     Text("صور قبل البدء", style = MaterialTheme.typography.labelMedium, modifier = Modifier.padding(top = 12.dp, bottom = 4.dp))
                     PhotoPickerGrid(before, { before = it })
                     // Start stays disabled until at least one before photo is picked, so this
                     // button never sends an empty list.
-                    Button({ model.startWork(dto.id, before) }, Modifier.fillMaxWidth().padding(top = 12.dp), enabled = before.isNotEmpty()) { Text("بدء العمل") }
+                    Button({ model.startWork(dto.id, before) }, Modifier.fillMaxWidth().padding(top = 12.dp), enabled = before.isNotEmpty(), content = `ComposableSingletons$StaffTasksScreenKt`.`lambda$478139377`)
                 }
                 "in_progress" -> {
                     Text("صور بعد الانتهاء", style = MaterialTheme.typography.labelMedium, modifier = Modifier.padding(top = 12.dp, bottom = 4.dp))
                     PhotoPickerGrid(after, { after = it })
                     // Completion likewise needs at least one after photo.
-                    Button({ model.completeWork(dto.id, after) }, Modifier.fillMaxWidth().padding(top = 12.dp), enabled = after.isNotEmpty()) { Text("إنهاء العمل") }
+                    Button({ model.completeWork(dto.id, after) }, Modifier.fillMaxWidth().padding(top = 12.dp), enabled = after.isNotEmpty(), content = `ComposableSingletons$StaffTasksScreenKt`.`lambda$-2019377456`)
                 }
                 "resolved", "done" -> Text("تم الإنجاز", color = MaterialTheme.colorScheme.primary, modifier = Modifier.padding(top = 8.dp))
             }
@@ -115,7 +116,7 @@ private fun StaffTaskCard(dto: ReportDto, model: StaffTasksViewModel, modifier: 
 }
 
 @Composable
-private fun FacilityTaskCard(dto: FacilityScheduleDto, model: StaffTasksViewModel, modifier: Modifier = Modifier) {
+internal fun FacilityTaskCard(dto: FacilityScheduleDto, model: StaffTasksViewModel, modifier: Modifier = Modifier) {
     // Picked photos are reset whenever the card shows a different task
     var before by remember(dto.id) { mutableStateOf(emptyList<String>()) }
     var after by remember(dto.id) { mutableStateOf(emptyList<String>()) }
@@ -138,12 +139,12 @@ private fun FacilityTaskCard(dto: FacilityScheduleDto, model: StaffTasksViewMode
                 "scheduled" -> {
                     Text("صور قبل البدء", style = MaterialTheme.typography.labelMedium, modifier = Modifier.padding(top = 12.dp, bottom = 4.dp))
                     PhotoPickerGrid(before, { before = it })
-                    Button({ model.startFacility(dto.id, before) }, Modifier.fillMaxWidth().padding(top = 12.dp), enabled = before.isNotEmpty()) { Text("بدء العمل") }
+                    Button({ model.startFacility(dto.id, before) }, Modifier.fillMaxWidth().padding(top = 12.dp), enabled = before.isNotEmpty(), content = `ComposableSingletons$StaffTasksScreenKt`.`lambda$-1074177247`)
                 }
                 "ongoing" -> {
                     Text("صور بعد الانتهاء", style = MaterialTheme.typography.labelMedium, modifier = Modifier.padding(top = 12.dp, bottom = 4.dp))
                     PhotoPickerGrid(after, { after = it })
-                    Button({ model.finishFacility(dto.id, after) }, Modifier.fillMaxWidth().padding(top = 12.dp), enabled = after.isNotEmpty()) { Text("إنهاء العمل") }
+                    Button({ model.finishFacility(dto.id, after) }, Modifier.fillMaxWidth().padding(top = 12.dp), enabled = after.isNotEmpty(), content = `ComposableSingletons$StaffTasksScreenKt`.`lambda$-57398696`)
                 }
                 "accepted" -> Text("تم الاعتماد", color = MaterialTheme.colorScheme.primary, modifier = Modifier.padding(top = 8.dp))
                 "done" -> Text("بانتظار اعتماد الإدارة", color = MaterialTheme.colorScheme.primary, modifier = Modifier.padding(top = 8.dp))

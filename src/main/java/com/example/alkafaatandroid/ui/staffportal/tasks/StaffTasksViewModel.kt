@@ -53,7 +53,7 @@ class StaffTasksViewModel(application: Application) : AndroidViewModel(applicati
                 }
                 TaskMode.FACILITY -> when (val r = repository.getMyFacilityTasks()) {
                     is ApiResult.Success -> _state.update {
-                        it.copy(loading = false, facility = r.data, staffEmail = email, staffName = name)
+                        it.copy(loading = false, facilityTasks = r.data, staffEmail = email, staffName = name)
                     }
                     is ApiResult.Error -> _state.update { it.copy(loading = false, error = r.message, staffEmail = email, staffName = name) }
                 }

@@ -27,13 +27,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import com.example.alkafaatandroid.data.network.dto.StaffProfile
+import com.example.alkafaatandroid.data.network.dto.StaffUserDto
 import com.example.alkafaatandroid.ui.components.LaxCard
 import com.example.alkafaatandroid.ui.staffportal.PortalScaffold
 
 /** دليل الإصلاح لعطل بالـ AI. */
 @Composable
-fun ZafirScreen(staff: StaffProfile, onLogout: () -> Unit) {
+fun ZafirScreen(staff: StaffUserDto, onLogout: () -> Unit) {
     // viewModel() returns the same instance across recompositions and configuration changes, so
     // the typed description and last guide survive rotation.
     val vm: ZafirViewModel = viewModel()
