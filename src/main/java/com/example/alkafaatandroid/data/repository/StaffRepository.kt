@@ -133,7 +133,7 @@ class StaffRepository(
 
     /** يُبلّغ عن مشكلة في مهمة يومية مع صورة وموقع اختياريين. */
     suspend fun reportTaskProblem(
-        info: String,
+        info: String?,
         photo: String?,
         taskId: String?,
         lat: Double?,

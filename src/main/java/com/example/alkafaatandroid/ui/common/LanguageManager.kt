@@ -5,13 +5,14 @@ import androidx.core.os.LocaleListCompat
 import java.util.Locale
 
 /**
- * Per-app locale, Arabic or English, through AppCompat. With no app locale set the app follows the
- * device's language.
+ * Per-app locale, Arabic or English, through AppCompat. With no app locale set the app shows its
+ * default (Arabic) texts on every device language but English, which has its own values-en.
  */
 object LanguageManager {
     fun isArabic(): Boolean {
-        val locale = AppCompatDelegate.getApplicationLocales()[0] ?: Locale.getDefault()
-        return locale.language == "ar"
+        val locales = AppCompatDelegate.getApplicationLocales()
+        val language = if (locales.isEmpty) Locale.getDefault().language else locales[0]?.language
+        return language != "en"
     }
 
     fun toggle() {

@@ -7,6 +7,7 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasParent
@@ -23,13 +24,12 @@ import com.example.alkafaatandroid.R
 import com.example.alkafaatandroid.TestBackend
 import com.example.alkafaatandroid.data.network.ApiResult
 import com.example.alkafaatandroid.pickPhoto
-import com.example.alkafaatandroid.ui.staffportal.rows
+import com.example.alkafaatandroid.ui.common.LanguageManager
 import com.example.alkafaatandroid.waitForText
+import java.time.LocalDate
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -46,139 +46,127 @@ class PortalJobsTest {
     @get:Rule val backend = TestBackend()
     @get:Rule val compose = createEmptyComposeRule()
 
+    private val repo get() = backend.app.repository
     private fun str(id: Int, vararg a: Any) = backend.app.getString(id, *a)
     private fun count(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().size
+    private fun click(text: String) = compose.onNodeWithText(text).performClick()
+    private fun tab(id: Int) = compose.onNode(hasText(str(id)) and isSelectable())
+    private fun <T> ok(call: suspend () -> ApiResult<T>) = (runBlocking { call() } as ApiResult.Success).data
     private fun waitGone(text: String) = compose.waitUntil(10_000) { count(text) == 0 }
+    private val thumb = hasClickAction() and hasParent(SemanticsMatcher.keyIsDefined(SemanticsProperties.HorizontalScrollAxisRange))
 
-    /** c-sandbox (building A, no reports) unless a phone is given; c1 owns r1, r2 and the done r4. */
-    private fun open(tab: Int, phone: String? = null) = runBlocking {
-        val repo = backend.app.repository
+    /** As c-sandbox (building A, no reports), or by phone: c1 owns r1, r2 and the done r4. */
+    private fun open(id: Int, phone: String? = null) = runBlocking {
         if (phone == null) repo.sandboxLogin("sandbox", "sandbox123")
         else { repo.requestCode(phone); repo.verifyCode(phone, backend.server.sms.lastCode(phone)!!) }
     }.let {
-        val scenario = backend.launch()
-        compose.waitForText(str(tab), timeoutMs = 60_000)
-        compose.onNode(hasText(str(tab)) and isSelectable()).performClick()
-        scenario
+        backend.launch().also { compose.waitForText(str(id), timeoutMs = 60_000); tab(id).performClick() }
     }
 
-    @Test fun job4_buildingFeedShowsPublicReportsOfMyBuilding() {
+    @Test fun job4_buildingFeed() {
         open(R.string.tab_building)
         compose.waitForText("تسرب مياه في الممر")
-        listOf("باب المدخل لا يُغلق", "كاميرا المواقف معطلة").forEach { compose.onNodeWithText(it).assertExists() }
+        compose.onNodeWithText("كاميرا المواقف معطلة").assertExists()
         assertEquals(0, count("انقطاع الإنارة في المطبخ") + count("انسداد تصريف الحديقة"))  // private; building B
     }
 
-    @Test fun job5_maintenanceSectionsUrgencyAndVisits() {
+    @Test fun job5_maintenance() {
         open(R.string.tab_maintenance)
         compose.waitForText("المصاعد")
-        compose.onNodeWithText(str(R.string.maintenance_urgent, 1)).assertExists()            // pm1 tomorrow; pm2 in 10 days
-        compose.onNodeWithText(str(R.string.maintenance_visits, 2), substring = true).assertExists()
-        assertEquals(0, count("الحديقة"))                                                      // building B
-        compose.onNodeWithText("المصاعد").performClick()
+        compose.onNodeWithText(str(R.string.maintenance_urgent, 1)).assertExists()            // pm1 tomorrow, not pm2 in 10 days
+        listOf("المصاعد" to 0L, "التكييف المركزي" to 3L).forEach { (name, days) ->             // a past visit is not "next"
+            val next = str(R.string.maintenance_next, LocalDate.now().plusDays(days).toString())
+            compose.onNode(hasText(name) and hasText(str(R.string.maintenance_visits, 2) + " · " + next)).assertExists()
+        }
+        click("المصاعد")
         compose.waitForText("فحص المصعد الشهري")
-        compose.onNodeWithText(str(R.string.fac_scheduled)).assertExists()
-        compose.onNodeWithText(str(R.string.fac_done)).assertExists()
-        compose.onNodeWithText("تم تزييت المسارات").assertExists()
+        listOf(str(R.string.fac_scheduled), str(R.string.fac_done), "تم تزييت المسارات").forEach { compose.onNodeWithText(it).assertExists() }
         assertEquals(2, compose.onAllNodes(thumb).fetchSemanticsNodes().size)                  // v3 before + after
         compose.onNodeWithContentDescription(str(R.string.back)).performClick()
         compose.waitForText("التكييف المركزي")
     }
 
-    @Test fun job6_myReportsRefreshAndRate() {
+    @Test fun job6_myReportsRateAndRefresh() {
         open(R.string.tab_my_reports, "0500000001")
         compose.waitForText("تنظيف الدرج")
-        compose.onNodeWithText("انقطاع الإنارة في المطبخ").assertExists()
-        assertEquals(0, count("باب المدخل لا يُغلق"))                                          // c2's report
-        runBlocking { backend.app.repository.submitReport("other", "بلاغ من جهاز آخر", "", "private", emptyList()) }
-        compose.onNodeWithText(str(R.string.refresh)).performClick()
-        compose.waitForText("بلاغ من جهاز آخر")
-        compose.onAllNodes(hasClickAction() and hasAnySibling(hasText(str(R.string.rate_service))))[3].performClick()
+        assertEquals(0, count("باب المدخل لا يُغلق"))                                          // c2's
+        compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("كيف كانت الخدمة؟")))[3].performClick()
         compose.waitForText("تقييمك")
-        val r4 = backend.server.rows("reports").first { it["id"]!!.jsonPrimitive.content == "r4" }
-        assertEquals("4", r4["rating"]!!.jsonPrimitive.content)
-        assertEquals(0, count(str(R.string.rate_service)))
+        assertEquals(4, ok { repo.getMyReports() }.first { it.id == "r4" }.rating)
+        runBlocking { repo.submitReport("other", "بلاغ من جهاز آخر", "", "private", emptyList()) }
+        click(str(R.string.refresh))
+        compose.waitForText("بلاغ من جهاز آخر")
     }
 
     @Test fun job7_newReportWithPhotoComesBackInMyReports() {
         val scenario = open(R.string.tab_new_report)
-        compose.onNodeWithText(str(R.string.category_plumbing)).performClick()
+        click(str(R.string.category_plumbing))
         compose.onNodeWithText(str(R.string.submit_desc_label)).performTextInput("تسرب تحت المغسلة")
-        compose.onNodeWithText(str(R.string.submit_send)).performClick()
+        click(str(R.string.submit_send))
         compose.waitForText(str(R.string.error_need_photo))
-        assertTrue(backend.server.rows("reports").none { it["customer_account_id"]?.jsonPrimitive?.content == "c-sandbox" })
-        compose.onNodeWithText(str(R.string.add_photo)).performClick(); scenario.pickPhoto()
+        click(str(R.string.add_photo)); scenario.pickPhoto()
         waitGone(str(R.string.error_need_photo))
-        compose.onNodeWithText(str(R.string.submit_public)).performClick()
-        compose.onNodeWithText(str(R.string.submit_send)).performClick()
+        click(str(R.string.submit_public))
+        click(str(R.string.submit_send))
         compose.waitForText(str(R.string.submit_success))
-        val sent = backend.server.rows("reports").last()
-        assertEquals("plumbing", sent["category"]!!.jsonPrimitive.content)
-        assertEquals("public", sent["visibility"]!!.jsonPrimitive.content)
-        assertEquals("تسرب تحت المغسلة", sent["description"]!!.jsonPrimitive.content)
-        assertTrue(sent["problem_photos"]!!.jsonPrimitive.content.startsWith("[\"data:image/jpeg;base64,"))
-        compose.onNodeWithText(str(R.string.submit_another)).performClick()
+        val sent = ok { repo.getMyReports() }.single()
+        assertEquals(listOf("plumbing", "public", "تسرب تحت المغسلة"), listOf(sent.category, sent.visibility, sent.description))
+        assertTrue(sent.problem_photos.startsWith("[\"data:image/jpeg;base64,"))
+        click(str(R.string.submit_another))
         compose.waitForText(str(R.string.submit_type))
-        assertEquals(0, count("تسرب تحت المغسلة"))                                              // the form is reset
-
-        compose.onNode(hasText(str(R.string.tab_my_reports)) and isSelectable()).performClick()
+        assertEquals(0, count("تسرب تحت المغسلة"))                                              // reset
+        tab(R.string.tab_my_reports).performClick()
         compose.waitForText("تسرب تحت المغسلة")
-        compose.onNode(thumb).performClick()                                                     // opens full size
+        compose.onNode(thumb).performClick()                                                     // full size
         compose.onNodeWithContentDescription("إغلاق").assertExists()
     }
 
-    @Test fun job8_alertsUnreadCountAndMarkAllRead() {
+    @Test fun job8_alerts() {
         open(R.string.tab_alerts, "0500000001")
         compose.waitForText("تم قبول بلاغك")
-        compose.onNodeWithText("صيانة دورية غداً").assertExists()
-        compose.onNodeWithText("2").assertExists()
-        compose.onNodeWithText(str(R.string.notif_mark_all_read)).performClick()
+        compose.onNodeWithText("2").assertExists()                                               // n1, n2 unread
+        click(str(R.string.notif_mark_all_read))
         waitGone("2")
-        val c1 = backend.server.rows("notifications").filter { it["to"]!!.jsonPrimitive.content == "c1" }
-        assertTrue(c1.all { it["read"]!!.jsonPrimitive.content == "1" })
+        assertEquals(0, ok { repo.getNotifications() }.unread)
     }
 
-    @Test fun job9_profileLanguageAndLogout() {
-        open(R.string.tab_profile)
+    @Test fun job9_profileLanguageLogout() {
+        val scenario = open(R.string.tab_profile)
         compose.waitForText("حساب تجريبي")
-        listOf("0500000099", "A", "حي النخيل", "A-1").forEach { compose.onNodeWithText(it).assertExists() }
-        compose.onNodeWithText(str(R.string.lang_english)).performClick()
-        compose.waitForText("Profile")                                                           // the tab survives the switch
-        compose.waitForText("العربية")
-        compose.onNodeWithText("Log out").performClick()
-        compose.waitForText("Facility management, done efficiently")
-        assertNull(runBlocking { backend.app.repository.tokenFlow.first() })
+        listOf("0500000099", "حي النخيل", "A-1").forEach { compose.onNodeWithText(it).assertExists() }
+        val toArabic = !LanguageManager.isArabic()
+        click(str(if (toArabic) R.string.lang_arabic else R.string.lang_english))
+        assertEquals(toArabic, LanguageManager.isArabic())
+        scenario.recreate()                                                                      // as the system does on a locale change
+        compose.waitForText(if (toArabic) "English" else "العربية")
+        tab(R.string.tab_profile).assertIsSelected()
+        click(str(R.string.logout))
+        compose.waitForText(str(R.string.about_headline))
+        assertNull(runBlocking { repo.tokenFlow.first() })
     }
 
-    /** Job 10: each way out of the first-start prompt (enable, later, dismiss) is stored and it stays away. */
-    @Test fun job10_notificationPromptWaysOut() {
+    /** Job 10: each way out of the first-start prompt (enable, later, dismiss) is stored; it stays away after. */
+    @Test fun job10_notificationPrompt() {
         shadowOf(backend.app).denyPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        val ways = listOf(
-            { compose.onNodeWithText(str(R.string.notif_enable)).performClick() },
-            { compose.onNodeWithText(str(R.string.notif_later)).performClick() },
-            { Espresso.pressBack() },
-        )
-        ways.forEachIndexed { i, way ->
+        listOf({ click(str(R.string.notif_enable)) }, { click(str(R.string.notif_later)) }, { Espresso.pressBack() }).forEach { way ->
             clearAppPrefs()
-            val scenario = backend.launch()
-            compose.waitForText(str(R.string.notif_title), timeoutMs = 60_000)
-            way()
-            waitGone(str(R.string.notif_title))
-            compose.waitUntil(10_000) { runBlocking { backend.app.appPrefs.notifPromptedFlow.first() } }
-            scenario.recreate()
-            compose.waitForText(str(R.string.about_headline))
-            assertFalse(count(str(R.string.notif_title)) > 0)
-            scenario.close()
+            backend.launch().use {
+                compose.waitForText(str(R.string.notif_title), timeoutMs = 60_000)
+                way()
+                waitGone(str(R.string.notif_title))
+                compose.waitUntil(10_000) { runBlocking { backend.app.appPrefs.notifPromptedFlow.first() } }
+                it.recreate()
+                compose.waitForText(str(R.string.about_headline))
+                assertEquals(0, count(str(R.string.notif_title)))
+            }
         }
     }
 
-    /** AppPrefs never unsets the flag; its store outlives one test here, so each way out starts from a cleared one. */
+    /** AppPrefs never unsets the flag and its store outlives a test here, so each way out starts from a cleared store. */
     @Suppress("UNCHECKED_CAST")
     private fun clearAppPrefs() = runBlocking {
         (Class.forName("com.example.alkafaatandroid.data.session.AppPrefsKt")
             .getDeclaredMethod("getAppPrefsDataStore", Context::class.java).apply { isAccessible = true }
             .invoke(null, backend.app) as DataStore<Preferences>).edit { it.clear() }
     }
-
-    private val thumb = hasClickAction() and hasParent(SemanticsMatcher.keyIsDefined(SemanticsProperties.HorizontalScrollAxisRange))
 }

@@ -47,6 +47,7 @@ import com.example.alkafaatandroid.ui.common.ShimmerCardListPlaceholder
 import com.example.alkafaatandroid.ui.common.pressScale
 
 import java.text.SimpleDateFormat
+import java.util.Date
 import java.util.Locale
 
 /**
@@ -157,10 +158,11 @@ internal fun SectionCard(
     modifier: Modifier = Modifier,
 ) {
     val schedules = state.schedules.filter { it.section_id == dto.id }
-    // Blank dates are dropped first, so the `!!` below cannot fail. The minimum is by string
-    // order, which is the earliest date for ISO strings.
+    // Blank and past dates are dropped first, so the `!!` below cannot fail. The minimum is by
+    // string order, which is the earliest date for ISO strings.
+    val today = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
     val next = schedules
-        .filter { !it.scheduled_date.isNullOrBlank() }
+        .filter { !it.scheduled_date.isNullOrBlank() && it.scheduled_date >= today }
         .minByOrNull { it.scheduled_date!! }
     // The same source feeds pressScale and clickable, so the press state drives the scale. The
     // indication is null, so there is no ripple.
@@ -218,7 +220,7 @@ private fun ScheduleListView(
 }
 
 /** Whether an ISO date falls within [0, days] days from now. Null/blank or parse failure -> false. */
-private fun isWithinDays(scheduledDate: String?, days: Int): Boolean {
+internal fun isWithinDays(scheduledDate: String?, days: Int): Boolean {
     if (scheduledDate.isNullOrBlank()) return false
     // runCatching is inline, so the `return false` below leaves isWithinDays itself. A
     // ParseException from a malformed string falls through to getOrDefault(false).

@@ -79,7 +79,7 @@ class DailyTasksViewModel(application: Application) : AndroidViewModel(applicati
         // The dialog fields are read once here, before launching. Edits made while the report is
         // being sent are not included in it.
         val current = _state.value
-        // A report needs a non-blank description or a photo. The repository takes the text as it is.
+        // A report needs a non-blank description or a photo. Blank text is sent as null.
         if (current.problemInfo.isBlank() && current.problemPhoto == null) {
             _state.update { it.copy(error = "أضف وصفاً أو صورة للمشكلة") }
             return
@@ -92,7 +92,7 @@ class DailyTasksViewModel(application: Application) : AndroidViewModel(applicati
             // without a task.
             val taskId = current.problemTaskId.takeIf { it != "__general__" }
             when (val r = repository.reportTaskProblem(
-                info = current.problemInfo,
+                info = current.problemInfo.takeIf { it.isNotBlank() },
                 photo = current.problemPhoto,
                 taskId = taskId,
                 lat = loc?.latitude,
