@@ -2,6 +2,7 @@ package com.example.alkafaatandroid
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.printToString
@@ -30,7 +31,9 @@ class AppLaunch {
         val server = StubServer.start(URI(System.getProperty("alkafaat.baseUrl")).port)
         try {
             val scenario = ActivityScenario.launch(MainActivity::class.java)
-            compose.waitUntil(10_000) { compose.onAllNodes(isRoot()).fetchSemanticsNodes().any { it.children.isNotEmpty() } }
+            compose.waitUntil(20_000) { compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+            // The first-start prompts read the stored preferences off the main thread.
+            Thread.sleep(1_000)
             compose.mainClock.advanceTimeBy(1_000)
             compose.waitForIdle()
             println(compose.onAllNodes(isRoot()).printToString(Int.MAX_VALUE))
