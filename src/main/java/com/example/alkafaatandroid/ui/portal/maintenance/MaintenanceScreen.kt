@@ -144,8 +144,8 @@ private fun SectionListView(state: MaintenanceUiState, onSelect: (String) -> Uni
         }
         // Keys must be unique section ids, because Compose rejects duplicate keys in one
         // LazyColumn.
-        itemsIndexed(state.sections, key = { _, s -> s.id }) { _, sec ->
-            SectionCard(sec, state, onClick = { onSelect(sec.id) })
+        itemsIndexed(state.sections, key = { _, s -> s.id }) { i, _ ->
+            SectionListItem(i, state.sections, state, onSelect)
         }
     }
 }

@@ -12,7 +12,7 @@ import com.example.alkafaatandroid.ui.common.StaggeredEntrance
  * group; recomposition is scoped to [SectionCardEntrance].
  */
 @Composable
-private inline fun LazyItemScope.SectionListItem(
+internal inline fun LazyItemScope.SectionListItem(
     index: Int,
     items: List<FacilitySectionDto>,
     state: MaintenanceUiState,
