@@ -8,6 +8,8 @@ import com.example.alkafaatandroid.data.network.dto.ApiErrorBody
 
 import java.io.IOException
 
+import kotlinx.coroutines.CancellationException
+
 import kotlinx.serialization.json.Json
 
 import retrofit2.Response
@@ -44,6 +46,9 @@ suspend fun <T> safeApiCall(call: suspend () -> Response<T>): ApiResult<T> {
     } catch (e: IOException) {
         // Network failures show the generic message instead of the exception text.
         ApiResult.Error(message = GENERIC_ERROR)
+    } catch (e: CancellationException) {
+        // A cancelled caller stops here rather than going on with an error result.
+        throw e
     } catch (e: Exception) {
         ApiResult.Error(message = e.message ?: GENERIC_ERROR)
     }

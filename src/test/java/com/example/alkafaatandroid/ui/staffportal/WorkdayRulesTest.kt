@@ -19,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.util.TimeZone
 
 /** The rules under attendance and leave, read through their view models against the stub backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -79,9 +80,12 @@ class WorkdayRulesTest {
 
     @Test fun leaveDaysCountBothEndsAndNeverLessThanOne() {
         val vm = LeaveViewModel(backend.app)
-        mapOf(
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York")) // clocks go forward on 2025-03-09
+        try { mapOf(
             ("2025-03-01" to "2025-03-01") to 1.0,
             ("2025-03-01" to "2025-03-04") to 4.0,
+            ("2025-03-08" to "2025-03-10") to 3.0, // across the clock change
             ("2025-03-05" to "2025-03-01") to 1.0, // end before start
             ("1/3/2025" to "4/3/2025") to 1.0,     // not yyyy-MM-dd
         ).entries.forEachIndexed { i, (dates, days) ->
@@ -89,6 +93,6 @@ class WorkdayRulesTest {
             vm.submit()
             until { vm.state.value.requests.any { it.reason == "case $i" } }
             assertEquals(days, vm.state.value.requests.first { it.reason == "case $i" }.days, 0.0)
-        }
+        } } finally { TimeZone.setDefault(zone) }
     }
 }

@@ -2,7 +2,7 @@ package com.example.alkafaatandroid.ui.portal.maintenance
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowForward
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -18,7 +18,7 @@ internal object ComposableSingletonsMaintenanceScreen {
   // Back navigation icon
   internal val lambda_1: @Composable () -> Unit = {
     Icon(
-      imageVector = Icons.AutoMirrored.Filled.ArrowForward,
+      imageVector = Icons.AutoMirrored.Filled.ArrowBack,
       contentDescription = stringResource(id = R.string.back)
     )
   }

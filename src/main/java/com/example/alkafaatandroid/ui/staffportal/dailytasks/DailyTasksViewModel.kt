@@ -48,7 +48,10 @@ class DailyTasksViewModel(application: Application) : AndroidViewModel(applicati
             _state.update { it.copy(isUploadingPhoto = true, uploadingTaskId = taskId) }
             val result = repository.uploadDailyTaskPhoto(taskId, kind, dataUrl)
             _state.update { it.copy(isUploadingPhoto = false, uploadingTaskId = null) }
-            if (result is ApiResult.Success) refresh()
+            when (result) {
+                is ApiResult.Success -> refresh()
+                is ApiResult.Error -> _state.update { it.copy(error = result.message) }
+            }
         }
     }
 

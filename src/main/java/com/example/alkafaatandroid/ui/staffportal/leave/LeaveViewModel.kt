@@ -9,6 +9,7 @@ import com.example.alkafaatandroid.data.network.dto.LeaveRequestCreateBody
 import com.example.alkafaatandroid.data.repository.StaffRepository
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.TimeZone
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
@@ -66,7 +67,8 @@ class LeaveViewModel(application: Application) : AndroidViewModel(application) {
     // Inclusive day count, at least 1; falls back to 1 when a date cannot be parsed.
     private fun daysBetween(start: String, end: String): Double {
         return try {
-            val fmt = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+            // UTC days are all 24 hours long, so a clock change inside the range loses no day.
+            val fmt = SimpleDateFormat("yyyy-MM-dd", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
             // A null parse throws here and falls to the 1.0 fallback.
             val s = fmt.parse(start)!!.time
             val e = fmt.parse(end)!!.time

@@ -66,29 +66,35 @@ class StaffTasksViewModel(application: Application) : AndroidViewModel(applicati
             // Uses the email and name saved by the last completed refresh, not a fresh read of
             // userFlow.
             val s = _state.value
-            val result = repository.acceptReport(reportId, s.staffEmail, s.staffName)
-            // On failure nothing in state changes and no error is shown; only success reloads.
-            if (result is ApiResult.Success) refresh()
+            // Success reloads; a failure sets error, as the facility actions do.
+            when (val r = repository.acceptReport(reportId, s.staffEmail, s.staffName)) {
+                is ApiResult.Success -> refresh()
+                is ApiResult.Error -> _state.update { it.copy(error = r.message) }
+            }
         }
     }
 
     fun startWork(reportId: String, beforePhotos: List<String>) {
         viewModelScope.launch {
-            val result = repository.startWork(reportId, beforePhotos)
-            if (result is ApiResult.Success) refresh()
+            when (val r = repository.startWork(reportId, beforePhotos)) {
+                is ApiResult.Success -> refresh()
+                is ApiResult.Error -> _state.update { it.copy(error = r.message) }
+            }
         }
     }
 
     fun completeWork(reportId: String, afterPhotos: List<String>) {
         viewModelScope.launch {
-            val result = repository.completeWork(reportId, afterPhotos)
-            if (result is ApiResult.Success) refresh()
+            when (val r = repository.completeWork(reportId, afterPhotos)) {
+                is ApiResult.Success -> refresh()
+                is ApiResult.Error -> _state.update { it.copy(error = r.message) }
+            }
         }
     }
 
     fun startFacility(id: String, beforePhotos: List<String>) {
         viewModelScope.launch {
-            // Unlike the report actions, a failure here sets error and keeps the current lists.
+            // As in the report actions, a failure sets error and keeps the current lists.
             when (val r = repository.startFacilitySchedule(id, beforePhotos)) {
                 is ApiResult.Success -> refresh()
                 is ApiResult.Error -> _state.update { it.copy(error = r.message) }
