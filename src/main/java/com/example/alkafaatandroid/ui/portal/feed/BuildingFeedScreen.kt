@@ -31,7 +31,7 @@ fun BuildingFeedScreen(model: BuildingFeedViewModel = viewModel()) {
         contentPadding = PaddingValues(16.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp),
     ) {
-        item(content = ComposableSingletonsBuildingFeedScreen.lambda_1)
+        item(content = ComposableSingletonsBuildingFeedScreen.feedHeader)
         state.error?.let { item { Text(it, color = MaterialTheme.colorScheme.error) } }
         if (state.reports.isEmpty() && state.error == null) {
             item { Text(stringResource(R.string.feed_empty), color = MaterialTheme.colorScheme.onSurfaceVariant) }

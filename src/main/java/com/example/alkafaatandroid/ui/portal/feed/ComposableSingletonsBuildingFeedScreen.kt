@@ -13,7 +13,7 @@ import com.example.alkafaatandroid.R
  */
 internal object ComposableSingletonsBuildingFeedScreen {
   // Feed list header
-  internal val lambda_1: @Composable LazyItemScope.() -> Unit = {
+  internal val feedHeader: @Composable LazyItemScope.() -> Unit = {
     Text(
       text = stringResource(id = R.string.feed_title),
       style = MaterialTheme.typography.titleLarge,

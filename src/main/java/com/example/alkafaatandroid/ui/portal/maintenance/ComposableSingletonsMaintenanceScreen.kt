@@ -16,7 +16,7 @@ import com.example.alkafaatandroid.R
  */
 internal object ComposableSingletonsMaintenanceScreen {
   // Back navigation icon
-  internal val lambda_1: @Composable () -> Unit = {
+  internal val backIcon: @Composable () -> Unit = {
     Icon(
       imageVector = Icons.AutoMirrored.Filled.ArrowBack,
       contentDescription = stringResource(id = R.string.back)
@@ -24,7 +24,7 @@ internal object ComposableSingletonsMaintenanceScreen {
   }
 
   // Maintenance list header
-  internal val lambda_2: @Composable LazyItemScope.() -> Unit = {
+  internal val maintenanceHeader: @Composable LazyItemScope.() -> Unit = {
     Text(
       text = stringResource(id = R.string.maintenance_title),
       style = MaterialTheme.typography.titleLarge,
@@ -33,7 +33,7 @@ internal object ComposableSingletonsMaintenanceScreen {
   }
 
   // Shown when there are no visits
-  internal val lambda_3: @Composable LazyItemScope.() -> Unit = {
+  internal val noVisitsText: @Composable LazyItemScope.() -> Unit = {
     Text(
       text = stringResource(id = R.string.maintenance_no_visits),
       color = MaterialTheme.colorScheme.onSurfaceVariant

@@ -113,7 +113,7 @@ private fun SectionListView(state: MaintenanceUiState, onSelect: (String) -> Uni
         contentPadding = PaddingValues(16.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp),
     ) {
-        item(content = ComposableSingletonsMaintenanceScreen.lambda_2)
+        item(content = ComposableSingletonsMaintenanceScreen.maintenanceHeader)
         // Urgency is computed from state.upcoming, not from state.schedules.
         val urgent = state.upcoming.filter { isWithinDays(it.scheduled_date, 2) }
         if (urgent.isNotEmpty()) {
@@ -204,7 +204,7 @@ private fun ScheduleListView(
     ) {
         item {
             Row(verticalAlignment = Alignment.CenterVertically) {
-                IconButton(onClick = onBack, content = ComposableSingletonsMaintenanceScreen.lambda_1)
+                IconButton(onClick = onBack, content = ComposableSingletonsMaintenanceScreen.backIcon)
                 Text(
                     sec?.name.orEmpty(),
                     fontWeight = FontWeight.Bold,
@@ -212,7 +212,7 @@ private fun ScheduleListView(
                 )
             }
         }
-        if (list.isEmpty()) item(content = ComposableSingletonsMaintenanceScreen.lambda_3)
+        if (list.isEmpty()) item(content = ComposableSingletonsMaintenanceScreen.noVisitsText)
         // Keys must be unique schedule ids, for the same reason as the section list.
         val content = ScheduleItemContent(list)
         items(list.size, key = { list[it].id }) { content.invoke(this, it) }

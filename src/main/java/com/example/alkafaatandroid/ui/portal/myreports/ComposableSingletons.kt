@@ -17,7 +17,7 @@ internal object ComposableSingletons {
   /**
    * Screen title, placed as a lazy list item.
    */
-  val `lambda-1`: @Composable LazyItemScope.() -> Unit = {
+  val myReportsHeader: @Composable LazyItemScope.() -> Unit = {
     Text(
       text = stringResource(R.string.tab_my_reports),
       style = MaterialTheme.typography.titleLarge,
@@ -28,7 +28,7 @@ internal object ComposableSingletons {
   /**
    * Label content for the refresh button row.
    */
-  val `lambda-2`: @Composable RowScope.() -> Unit = {
+  val refreshButtonContent: @Composable RowScope.() -> Unit = {
     Text(stringResource(R.string.refresh))
   }
 }

@@ -32,8 +32,8 @@ fun MyReportsScreen(model: MyReportsViewModel = viewModel()) {
         contentPadding = PaddingValues(16.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp),
     ) {
-        item(content = ComposableSingletons.`lambda-1`)
-        item { OutlinedButton(onClick = model::refresh, enabled = !state.loading, content = ComposableSingletons.`lambda-2`) }
+        item(content = ComposableSingletons.myReportsHeader)
+        item { OutlinedButton(onClick = model::refresh, enabled = !state.loading, content = ComposableSingletons.refreshButtonContent) }
         state.error?.let { item { Text(it, color = MaterialTheme.colorScheme.error) } }
         if (state.reports.isEmpty() && state.error == null) {
             item { Text(stringResource(R.string.my_reports_empty), color = MaterialTheme.colorScheme.onSurfaceVariant) }

@@ -14,16 +14,15 @@ import com.example.alkafaatandroid.R
  * Each lambda is stored once in this object, so every composition reuses the same instance instead
  * of allocating a new one.
  */
-@Suppress("FunctionName", "ktlint:standard:function-naming")
 internal object ComposableSingletonsSubmitReportScreenKt {
-    internal val `lambda$-460116595`: @Composable RowScope.() -> Unit =
+    internal val submitAnotherButtonContent: @Composable RowScope.() -> Unit =
         {
             Text(
                 text = stringResource(id = R.string.submit_another),
             )
         }
 
-    internal val `lambda$-1779840138`: @Composable LazyItemScope.() -> Unit =
+    internal val submitTitleHeader: @Composable LazyItemScope.() -> Unit =
         {
             Text(
                 text = stringResource(R.string.submit_title),
@@ -32,7 +31,7 @@ internal object ComposableSingletonsSubmitReportScreenKt {
             )
         }
 
-    internal val `lambda$1538397535`: @Composable LazyItemScope.() -> Unit =
+    internal val typeHeader: @Composable LazyItemScope.() -> Unit =
         {
             Text(
                 text = stringResource(R.string.submit_type),
@@ -43,7 +42,7 @@ internal object ComposableSingletonsSubmitReportScreenKt {
     /**
      * Takes no receiver scope, so it can fill any plain composable slot.
      */
-    internal val `lambda$-854318397`: @Composable () -> Unit =
+    internal val descriptionLabel: @Composable () -> Unit =
         {
             Text(
                 text = stringResource(id = R.string.submit_desc_label),

@@ -51,7 +51,7 @@ fun SubmitReportScreen(model: SubmitReportViewModel = viewModel()) {
             Text(stringResource(R.string.submit_success_sub), Modifier.padding(top = 8.dp),
                 color = MaterialTheme.colorScheme.onSurfaceVariant)
             Button(onClick = model::resetForm, modifier = Modifier.padding(top = 24.dp),
-                content = ComposableSingletonsSubmitReportScreenKt.`lambda$-460116595`)
+                content = ComposableSingletonsSubmitReportScreenKt.submitAnotherButtonContent)
         }
         return
     }
@@ -60,8 +60,8 @@ fun SubmitReportScreen(model: SubmitReportViewModel = viewModel()) {
         contentPadding = PaddingValues(16.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp),
     ) {
-        item(content = ComposableSingletonsSubmitReportScreenKt.`lambda$-1779840138`)
-        item(content = ComposableSingletonsSubmitReportScreenKt.`lambda$1538397535`)
+        item(content = ComposableSingletonsSubmitReportScreenKt.submitTitleHeader)
+        item(content = ComposableSingletonsSubmitReportScreenKt.typeHeader)
         item {
             FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
                 REPORT_CATEGORY_KEYS.forEach { key ->
@@ -73,7 +73,7 @@ fun SubmitReportScreen(model: SubmitReportViewModel = viewModel()) {
         item {
             OutlinedTextField(
                 value = state.description, onValueChange = model::onDescriptionChange,
-                label = ComposableSingletonsSubmitReportScreenKt.`lambda$-854318397`,
+                label = ComposableSingletonsSubmitReportScreenKt.descriptionLabel,
                 modifier = Modifier.fillMaxWidth(), minLines = 3,
             )
         }

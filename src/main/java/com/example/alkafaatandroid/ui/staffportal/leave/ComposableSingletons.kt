@@ -15,13 +15,13 @@ import androidx.compose.ui.unit.dp
  * allocating per composition.
  */
 object ComposableSingletons {
-    val lambda_533036638: (@Composable LazyItemScope.() -> Unit) = { Text("طلبات الإجازة", style = MaterialTheme.typography.titleLarge, fontWeight = FontWeight.Bold) }
-    val lambda_385228301: (@Composable () -> Unit) = { Text("السبب") }
+    val leaveRequestsHeader: (@Composable LazyItemScope.() -> Unit) = { Text("طلبات الإجازة", style = MaterialTheme.typography.titleLarge, fontWeight = FontWeight.Bold) }
+    val reasonLabel: (@Composable () -> Unit) = { Text("السبب") }
     /**
      * The label only states the expected date format; nothing here checks the typed value.
      */
-    val lambda_1337926149: (@Composable () -> Unit) = { Text("من (YYYY-MM-DD)") }
-    val lambda_346947154: (@Composable () -> Unit) = { Text("إلى (YYYY-MM-DD)") }
-    val lambda_1236200687: (@Composable RowScope.() -> Unit) = { Text("إرسال الطلب") }
-    val lambda_614157274: (@Composable LazyItemScope.() -> Unit) = { Text("السجل", modifier = Modifier.padding(top = 8.dp), style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.Bold) }
+    val startDateLabel: (@Composable () -> Unit) = { Text("من (YYYY-MM-DD)") }
+    val endDateLabel: (@Composable () -> Unit) = { Text("إلى (YYYY-MM-DD)") }
+    val submitButtonContent: (@Composable RowScope.() -> Unit) = { Text("إرسال الطلب") }
+    val historyHeader: (@Composable LazyItemScope.() -> Unit) = { Text("السجل", modifier = Modifier.padding(top = 8.dp), style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.Bold) }
 }

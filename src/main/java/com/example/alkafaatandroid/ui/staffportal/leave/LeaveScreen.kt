@@ -32,24 +32,24 @@ import com.example.alkafaatandroid.ui.components.LaxCard
 fun LeaveScreen(model: LeaveViewModel = viewModel()) {
     val state by model.state.collectAsState()
     LazyColumn(modifier = Modifier.fillMaxSize(), contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
-        item(content = ComposableSingletons.lambda_533036638)
+        item(content = ComposableSingletons.leaveRequestsHeader)
         item {
             Card(Modifier.fillMaxWidth()) {
                 Column(Modifier.padding(16.dp)) {
                     Text("طلب إجازة جديدة", style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.Medium)
                     // Dates are held as raw text and nothing here parses them.
-                    OutlinedTextField(value = state.startDate, onValueChange = model::onStartDateChange, modifier = Modifier.fillMaxWidth().padding(top = 12.dp), label = ComposableSingletons.lambda_1337926149, singleLine = true)
-                    OutlinedTextField(value = state.endDate, onValueChange = model::onEndDateChange, modifier = Modifier.fillMaxWidth().padding(top = 8.dp), label = ComposableSingletons.lambda_346947154, singleLine = true)
-                    OutlinedTextField(value = state.reason, onValueChange = model::onReasonChange, modifier = Modifier.fillMaxWidth().padding(top = 8.dp), label = ComposableSingletons.lambda_385228301, singleLine = false)
+                    OutlinedTextField(value = state.startDate, onValueChange = model::onStartDateChange, modifier = Modifier.fillMaxWidth().padding(top = 12.dp), label = ComposableSingletons.startDateLabel, singleLine = true)
+                    OutlinedTextField(value = state.endDate, onValueChange = model::onEndDateChange, modifier = Modifier.fillMaxWidth().padding(top = 8.dp), label = ComposableSingletons.endDateLabel, singleLine = true)
+                    OutlinedTextField(value = state.reason, onValueChange = model::onReasonChange, modifier = Modifier.fillMaxWidth().padding(top = 8.dp), label = ComposableSingletons.reasonLabel, singleLine = false)
                     // The error line appears only while error is non-null.
                     state.error?.let { Text(it, modifier = Modifier.padding(top = 8.dp), color = MaterialTheme.colorScheme.error) }
                     // The button is disabled while a submission is in progress, so repeated taps
                     // cannot send the same request twice.
-                    Button(onClick = model::submit, modifier = Modifier.fillMaxWidth().padding(top = 12.dp), enabled = !state.submitting, content = ComposableSingletons.lambda_1236200687)
+                    Button(onClick = model::submit, modifier = Modifier.fillMaxWidth().padding(top = 12.dp), enabled = !state.submitting, content = ComposableSingletons.submitButtonContent)
                 }
             }
         }
-        item(content = ComposableSingletons.lambda_614157274)
+        item(content = ComposableSingletons.historyHeader)
         // Each id must be unique within requests, because Compose throws on duplicate keys in a
         // lazy list. Keys also keep each card tied to its request when the list changes.
         itemsIndexed(state.requests, key = { _, item -> item.id }) { _, item -> LeaveCard(item) }

@@ -44,8 +44,8 @@ fun StaffTasksScreen(model: StaffTasksViewModel = viewModel()) {
     Box(Modifier.fillMaxSize()) {
         Column(Modifier.fillMaxSize()) {
             Row(Modifier.fillMaxWidth().padding(16.dp), horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.Top) {
-                FilterChip(state.mode == TaskMode.REPORTS, { model.setMode(TaskMode.REPORTS) }, label = `ComposableSingletons$StaffTasksScreenKt`.`lambda$-1037730908`)
-                FilterChip(state.mode == TaskMode.FACILITY, { model.setMode(TaskMode.FACILITY) }, label = `ComposableSingletons$StaffTasksScreenKt`.`lambda$624472027`)
+                FilterChip(state.mode == TaskMode.REPORTS, { model.setMode(TaskMode.REPORTS) }, label = ComposableSingletonsStaffTasksScreen.reportsChipLabel)
+                FilterChip(state.mode == TaskMode.FACILITY, { model.setMode(TaskMode.FACILITY) }, label = ComposableSingletonsStaffTasksScreen.facilityChipLabel)
             }
             when {
                 // The shimmer shows only while the visible list is empty. A refresh with items
@@ -95,19 +95,19 @@ internal fun StaffTaskCard(dto: ReportDto, model: StaffTasksViewModel, modifier:
             // Each status allows only its next step: accept, then start with before photos, then
             // complete with after photos. An unlisted status shows no button.
             when (dto.status) {
-                "pending", "open" -> Button({ model.accept(dto.id) }, Modifier.fillMaxWidth().padding(top = 12.dp), content = `ComposableSingletons$StaffTasksScreenKt`.`lambda$-1326575480`)
+                "pending", "open" -> Button({ model.accept(dto.id) }, Modifier.fillMaxWidth().padding(top = 12.dp), content = ComposableSingletonsStaffTasksScreen.acceptButtonContent)
                 "accepted" -> {
                     Text("صور قبل البدء", style = MaterialTheme.typography.labelMedium, modifier = Modifier.padding(top = 12.dp, bottom = 4.dp))
                     PhotoPickerGrid(before, { before = it })
                     // Start stays disabled until at least one before photo is picked, so this
                     // button never sends an empty list.
-                    Button({ model.startWork(dto.id, before) }, Modifier.fillMaxWidth().padding(top = 12.dp), enabled = before.isNotEmpty(), content = `ComposableSingletons$StaffTasksScreenKt`.`lambda$478139377`)
+                    Button({ model.startWork(dto.id, before) }, Modifier.fillMaxWidth().padding(top = 12.dp), enabled = before.isNotEmpty(), content = ComposableSingletonsStaffTasksScreen.startWorkButtonContent)
                 }
                 "in_progress" -> {
                     Text("صور بعد الانتهاء", style = MaterialTheme.typography.labelMedium, modifier = Modifier.padding(top = 12.dp, bottom = 4.dp))
                     PhotoPickerGrid(after, { after = it })
                     // Completion likewise needs at least one after photo.
-                    Button({ model.completeWork(dto.id, after) }, Modifier.fillMaxWidth().padding(top = 12.dp), enabled = after.isNotEmpty(), content = `ComposableSingletons$StaffTasksScreenKt`.`lambda$-2019377456`)
+                    Button({ model.completeWork(dto.id, after) }, Modifier.fillMaxWidth().padding(top = 12.dp), enabled = after.isNotEmpty(), content = ComposableSingletonsStaffTasksScreen.completeWorkButtonContent)
                 }
                 "resolved", "done" -> Text("تم الإنجاز", color = MaterialTheme.colorScheme.primary, modifier = Modifier.padding(top = 8.dp))
             }
@@ -139,12 +139,12 @@ internal fun FacilityTaskCard(dto: FacilityScheduleDto, model: StaffTasksViewMod
                 "scheduled" -> {
                     Text("صور قبل البدء", style = MaterialTheme.typography.labelMedium, modifier = Modifier.padding(top = 12.dp, bottom = 4.dp))
                     PhotoPickerGrid(before, { before = it })
-                    Button({ model.startFacility(dto.id, before) }, Modifier.fillMaxWidth().padding(top = 12.dp), enabled = before.isNotEmpty(), content = `ComposableSingletons$StaffTasksScreenKt`.`lambda$-1074177247`)
+                    Button({ model.startFacility(dto.id, before) }, Modifier.fillMaxWidth().padding(top = 12.dp), enabled = before.isNotEmpty(), content = ComposableSingletonsStaffTasksScreen.startFacilityButtonContent)
                 }
                 "ongoing" -> {
                     Text("صور بعد الانتهاء", style = MaterialTheme.typography.labelMedium, modifier = Modifier.padding(top = 12.dp, bottom = 4.dp))
                     PhotoPickerGrid(after, { after = it })
-                    Button({ model.finishFacility(dto.id, after) }, Modifier.fillMaxWidth().padding(top = 12.dp), enabled = after.isNotEmpty(), content = `ComposableSingletons$StaffTasksScreenKt`.`lambda$-57398696`)
+                    Button({ model.finishFacility(dto.id, after) }, Modifier.fillMaxWidth().padding(top = 12.dp), enabled = after.isNotEmpty(), content = ComposableSingletonsStaffTasksScreen.finishFacilityButtonContent)
                 }
                 "accepted" -> Text("تم الاعتماد", color = MaterialTheme.colorScheme.primary, modifier = Modifier.padding(top = 8.dp))
                 "done" -> Text("بانتظار اعتماد الإدارة", color = MaterialTheme.colorScheme.primary, modifier = Modifier.padding(top = 8.dp))
