@@ -6,6 +6,6 @@ object NullItemFunction : (Any?) -> Nothing?
     /**
      * Ignores its argument, so every item maps to null.
      */
-    override fun invoke(p1: Any?): Nothing? = null
+    override fun invoke(item: Any?): Nothing? = null
 
 }

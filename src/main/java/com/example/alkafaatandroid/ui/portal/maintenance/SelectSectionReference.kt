@@ -17,7 +17,7 @@ internal class SelectSectionReference(
     /**
      * The cast throws ClassCastException if the bound receiver is not a MaintenanceViewModel.
      */
-    override fun invoke(p1: String) {
-        (receiver as MaintenanceViewModel).selectSection(p1)
+    override fun invoke(sectionId: String) {
+        (receiver as MaintenanceViewModel).selectSection(sectionId)
     }
 }

@@ -5,8 +5,8 @@ package com.example.alkafaatandroid.ui.staffportal.dailytasks
  */
 internal class ProblemDialogCloseAction(
     private val viewModel: DailyTasksViewModel
-) : Function0<Unit> {
+) : () -> Unit {
     override operator fun invoke() {
-        this.viewModel.closeProblemDialog()
+        viewModel.closeProblemDialog()
     }
 }

@@ -5,8 +5,8 @@ package com.example.alkafaatandroid.ui.staffportal.dailytasks
  */
 internal class ProblemDialogInfoChangeAction(
     private val viewModel: DailyTasksViewModel
-) : Function1<String, Unit> {
+) : (String) -> Unit {
     override operator fun invoke(info: String) {
-        this.viewModel.onProblemInfoChange(info)
+        viewModel.onProblemInfoChange(info)
     }
 }
