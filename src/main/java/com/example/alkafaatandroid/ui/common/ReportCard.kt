@@ -43,6 +43,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 import com.example.alkafaatandroid.data.network.dto.ReportDto
+import com.example.alkafaatandroid.ui.theme.Gold
 
 /**
  * Report card with animated status stepper.
@@ -204,7 +205,7 @@ fun StarRatingRow(rating: Int, onRate: (Int) -> Unit, modifier: Modifier = Modif
                 contentDescription = null,
                 modifier = Modifier.padding(end = 2.dp).graphicsLayerScale(scale)
                     .clickable { onRate(n) },
-                tint = if (selected) Color(0xFFE9A81C) else MaterialTheme.colorScheme.onSurfaceVariant
+                tint = if (selected) Gold else MaterialTheme.colorScheme.onSurfaceVariant
             )
         }
     }

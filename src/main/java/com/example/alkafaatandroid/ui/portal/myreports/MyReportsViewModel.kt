@@ -43,8 +43,7 @@ class MyReportsViewModel(
 
   fun rate(reportId: String, rating: Int) {
     viewModelScope.launch {
-      val reason = null
-      val r = repository.rateReport(reportId, rating, reason)
+      val r = repository.rateReport(reportId, rating, note = null)
       // Reload only after a successful rating; a failed rating leaves the state unchanged.
       if (r is ApiResult.Success) refresh()
     }
